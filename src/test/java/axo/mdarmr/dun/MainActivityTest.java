@@ -3,7 +3,7 @@ package axo.mdarmr.dun;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import axo.mdarmr.dun.models.Mod;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 
 import org.junit.Test;
@@ -84,7 +85,8 @@ public class MainActivityTest {
              InputStream asset = activity.getAssets().open("kriss/ocean.addon")) {
             assertArrayEquals(asset.readAllBytes(), served.readAllBytes());
         }
-        assertNull(activity.getContentResolver().openInputStream(Uri.parse("content://axo.mdarmr.dun/kriss/no.addon")));
+        assertThrows(FileNotFoundException.class,
+                () -> activity.getContentResolver().openInputStream(Uri.parse("content://axo.mdarmr.dun/kriss/no.addon")));
     }
 
     private void servePiku(String json) {

@@ -90,9 +90,10 @@ public class AssetsHelper {
                 mods.add(mod);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
-        // Any failure stops parsing. Mods added before the failure are still returned, so a bad
-        // file gives a partial or empty list.
+        // Any failure stops parsing and is logged. Mods added before the failure are still
+        // returned, so a bad file gives a partial or empty list.
         return mods;
     }
 }

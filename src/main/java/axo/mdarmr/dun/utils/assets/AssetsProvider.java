@@ -35,10 +35,10 @@ public class AssetsProvider extends ContentProvider {
         AssetFileDescriptor assetFile = null;
         try {
             // openFd works only for assets stored uncompressed in the package. Otherwise it
-            // throws, and null is returned.
+            // throws, and so does this method.
             assetFile = assetManager.openFd(filename);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new FileNotFoundException(e.getMessage());
         }
         return assetFile;
     }
