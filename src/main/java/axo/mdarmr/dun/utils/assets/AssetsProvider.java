@@ -32,15 +32,13 @@ public class AssetsProvider extends ContentProvider {
             filename = AssetsHelper.ASSETS_FILES_FOLDER + uri.getLastPathSegment();
         else
             filename = uri.getLastPathSegment();
-        AssetFileDescriptor assetFile = null;
         try {
             // openFd works only for assets stored uncompressed in the package. Otherwise it
             // throws, and so does this method.
-            assetFile = assetManager.openFd(filename);
+            return assetManager.openFd(filename);
         } catch (IOException e) {
             throw new FileNotFoundException(e.getMessage());
         }
-        return assetFile;
     }
 
     @Override
