@@ -64,10 +64,10 @@ public class AssetsHelper {
         ArrayList<Mod> mods = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject vioJSONobject = jsonObject.getJSONObject(JSON_VIO_OBJECT);
-            JSONArray modsJSONArray = vioJSONobject.getJSONArray(JSON_ARRAY);
+            JSONObject vioJSONObject = jsonObject.getJSONObject(JSON_VIO_OBJECT);
+            JSONArray modsJSONArray = vioJSONObject.getJSONArray(JSON_ARRAY);
             for (int i = 0; i < modsJSONArray.length(); i++) {
-                JSONObject modJSONObject = (JSONObject) modsJSONArray.get(i);
+                JSONObject modJSONObject = modsJSONArray.getJSONObject(i);
                 Mod mod = new Mod();
                 // Each value is routed by the last character of its key: "1" for the image, "2"
                 // for the addon file, "3" for the name, "4" for the description. Other keys are
